@@ -31,12 +31,12 @@ public class MediaTabsFragment extends Fragment {
 
 
     @Override
-    public void E0(Bundle bundle) {
-        super.E0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Arguments are optional. Without them, both params stay null.
-        if (C() != null) {
-            paramOne = C().getString("param1");
-            paramTwo = C().getString("param2");
+        if (getArguments() != null) {
+            paramOne = getArguments().getString("param1");
+            paramTwo = getArguments().getString("param2");
         }
     }
 
@@ -54,12 +54,12 @@ public class MediaTabsFragment extends Fragment {
 
         tabLayout = view.findViewById(R.id.tabLayout);
         viewPager2 = view.findViewById(R.id.viewPager);
-        tabLayout.addTab(tabLayout.newTab().setText(h0(R.string.Videos)));
-        tabLayout.addTab(tabLayout.newTab().setText(h0(R.string.Audios)));
-        tabLayout.addTab(tabLayout.newTab().setText(h0(R.string.Audios)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Videos)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Audios)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Audios)));
         // 0 is TabLayout.GRAVITY_FILL.
         tabLayout.setTabGravity(0);
-        MediaPagerAdapter media = new MediaPagerAdapter(D1());
+        MediaPagerAdapter media = new MediaPagerAdapter(requireActivity());
         viewPager2.setAdapter(media);
 
         // attach() removes the tabs added above and rebuilds them from the adapter's item count.
@@ -69,11 +69,11 @@ public class MediaTabsFragment extends Fragment {
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 // Positions beyond 2 get a tab with no text.
                 if (position == 0) {
-                    tab.setText(h0(R.string.Videos));
+                    tab.setText(getString(R.string.Videos));
                 } else if (position == 1) {
-                    tab.setText(h0(R.string.Audios));
+                    tab.setText(getString(R.string.Audios));
                 } else if (position == 2) {
-                    tab.setText(h0(R.string.Images));
+                    tab.setText(getString(R.string.Images));
                 }
             }
         }).attach();

@@ -124,7 +124,7 @@ public class VideoBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClick(View view) {
-        i2();
+        dismiss();
     }
 
     /**
@@ -135,9 +135,9 @@ public class VideoBottomSheet extends BottomSheetDialogFragment {
         // Size the sheet from the measured root view height
         BottomSheetBehavior<?> myBehavior = (BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams) ((View) root.getParent())
                 .getLayoutParams()).getBehavior();
-        myBehavior.u0(root.getMeasuredHeight());
+        myBehavior.setPeekHeight(root.getMeasuredHeight());
 
-        myBehavior.n0(false);
+        myBehavior.setHideable(false);
 
 
         ((View) bottomSheet.getParent()).setBackgroundColor(Color.parseColor("#4D7E7E7E"));
@@ -156,7 +156,7 @@ public class VideoBottomSheet extends BottomSheetDialogFragment {
         progressBar.setVisibility(View.GONE);
         Log.e("BottomSheetDialog", "loadVideos: musicallyModel:" + commonModelArrayList.size());
 
-        VideoPagerAdapter showVideoAdapter = new VideoPagerAdapter(D());
+        VideoPagerAdapter showVideoAdapter = new VideoPagerAdapter(getChildFragmentManager());
         for (CommonModel musicallyModel : commonModelArrayList) {
             showVideoAdapter.addFragment(VideoFetcher.newInstance(musicallyModel, new VideoFetcher.VideoActionListener() {
                 @Override
@@ -226,19 +226,19 @@ public class VideoBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        final Dialog dialog = l2();
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
 
 
         if (dialog != null) {
             bottomSheet = (android.view.View) dialog.findViewById(R.id.design_bottom_sheet);
             // Lets the sheet take its height from the content, which styleSheet then measures.
             bottomSheet.getLayoutParams().height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-            bottomSheet.setBackground(ContextCompat.getDrawable(E1(), R.drawable.bottomsheetbg));
+            bottomSheet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bottomsheetbg));
         }
 
-        final View root = j0();
+        final View root = getView();
         if (root != null) {
             // Posted so it runs after the root has been measured.
             root.post(() -> styleSheet(root, dialog));

@@ -6,6 +6,9 @@ import android.util.Log;
 
 import java.io.File;
 
+import downloader.core.base.api.file.helper.FileDownloadHelper;
+import downloader.core.base.api.file.model.MediaType;
+
 public class DownloadUtils {
 
     private static com.norverio.fast.videodownloader.adservices.AdManager adManager;
@@ -50,6 +53,6 @@ public class DownloadUtils {
         prefixedFileName = "instagram.com_" + fileName;
         // Every download is requested as IMAGE, whatever the source; fileName "a.jpg" is saved as
         // "instagram.com_a.jpg".
-        downloader.core.base.api.file.helper.FileDownloadHelper.download(url, "", context, prefixedFileName, downloader.core.base.api.file.model.MediaType.IMAGE);
+        FileDownloadHelper.download(url, "", context, prefixedFileName, MediaType.IMAGE);
     }
 }
