@@ -1,5 +1,5 @@
 // Stand-in for the video API: GET /videos?q=Q lists the folder's files whose names contain Q as
-// [{"name": …, "url": …}]; /files/<name> serves a file. By hand: java stubs/VideoApiServer.java PORT FOLDER
+// [{"name": …, "url": …}]; /files/<name> serves a file.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

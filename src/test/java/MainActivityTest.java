@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -106,9 +107,8 @@ public class MainActivityTest {
 
         server.stop(0);
         Dialog offline = openSheet(activity, "cat");
-        idle(() -> false, 20);
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.progressloading).getVisibility());
-        assertEquals(View.GONE, offline.findViewById(R.id.scrollView).getVisibility());
+        idle(() -> offline.findViewById(R.id.progressloading).getVisibility() == View.GONE, 100);
+        assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
     }
 
     private static Dialog openSheet(MainActivity activity, String query) {
@@ -129,7 +129,6 @@ public class MainActivityTest {
         return items;
     }
 
-    // Lets the main looper and the background threads run until the condition holds, or for rounds.
     private static void idle(BooleanSupplier condition, int rounds) throws InterruptedException {
         for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);

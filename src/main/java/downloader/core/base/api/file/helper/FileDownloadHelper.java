@@ -18,8 +18,7 @@ import java.util.Locale;
 
 public class FileDownloadHelper {
 
-    // In a background thread, saves url as fileName into folder (the download folder when empty),
-    // then hands it to the media scanner.
+    // Saves url as fileName into folder (or the download folder) in the background, then scans it.
     public static void download(String url, String folder, Context context, String fileName, MediaType type) {
         File dir = new File(folder.isEmpty() ? StoragePaths.basePath : folder);
         new Thread(() -> {
