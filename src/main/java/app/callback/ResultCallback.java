@@ -8,7 +8,7 @@ import org.reactivestreams.Subscription;
 public interface ResultCallback<T> {
 
     //订阅
-    void onSubscribe(Subscription subscribe);
+    void onSubscribe(Subscription subscription);
 
     //请求成功
     void onSuccess(T t);

@@ -49,9 +49,9 @@ public class VideoBottomSheet extends BottomSheetDialogFragment {
     }
 
     public interface VideoSheetListener {
-        public void onVideosPicked(ArrayList<CommonModel> pickeddVideos);
+        public void onVideosPicked(ArrayList<CommonModel> pickedVideos);
 
-        public void onVideosSaved(ArrayList<CommonModel> pickeddVideos);
+        public void onVideosSaved(ArrayList<CommonModel> savedVideos);
     }
 
     private void initViews(View view) {
@@ -172,9 +172,9 @@ public class VideoBottomSheet extends BottomSheetDialogFragment {
                 }
 
                 @Override
-                public void onVideosSaved(ArrayList<CommonModel> pickedVideos) {
+                public void onVideosSaved(ArrayList<CommonModel> savedVideos) {
                     if (listener != null) {
-                        listener.onVideosSaved(pickedVideos);
+                        listener.onVideosSaved(savedVideos);
                     }
                 }
             }));
