@@ -57,10 +57,8 @@ public class MediaTabsFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Videos)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Audios)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Audios)));
-        // 0 is TabLayout.GRAVITY_FILL.
-        tabLayout.setTabGravity(0);
-        MediaPagerAdapter media = new MediaPagerAdapter(requireActivity());
-        viewPager2.setAdapter(media);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        viewPager2.setAdapter(new MediaPagerAdapter(requireActivity()));
 
         // attach() removes the tabs added above and rebuilds them from the adapter's item count.
         // The labels therefore come only from onConfigureTab.
