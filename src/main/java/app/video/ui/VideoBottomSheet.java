@@ -41,7 +41,7 @@ public class VideoBottomSheet extends BottomSheetDialogFragment {
     NestedScrollView scrollView;
     TabLayout tabLayout;
     public VideoSheetListener listener;
-    public android.view.View bottomSheet;
+    public View bottomSheet;
 
     public VideoBottomSheet(String query, VideoSheetListener listener) {
         this.query = query;
@@ -235,9 +235,9 @@ public class VideoBottomSheet extends BottomSheetDialogFragment {
 
 
         if (dialog != null) {
-            bottomSheet = (android.view.View) dialog.findViewById(R.id.design_bottom_sheet);
+            bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             // Lets the sheet take its height from the content, which styleSheet then measures.
-            bottomSheet.getLayoutParams().height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+            bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             bottomSheet.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bottomsheetbg));
         }
 
